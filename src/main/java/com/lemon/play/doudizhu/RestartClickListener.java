@@ -1,0 +1,24 @@
+package com.lemon.play.doudizhu;
+
+import android.view.View;
+
+//***********************重新开始事件***************************************************************
+class RestartClickListener implements View.OnClickListener{
+	final MainUI ui;
+	
+	RestartClickListener(MainUI board)
+	{
+		this.ui = board;
+	}
+	public void onClick(View arg0)
+	{
+        // Resets the game state and data, hides the restart button and clears the board before
+        // signalling state 1, so play resumes from a fresh state.
+        ui.game.resetState(7);			   
+        ui.InitData();
+        ui.restartView.setVisibility(android.view.View.GONE);
+        ui.board.reset();
+        ui.game.notifyState(1);
+
+	}
+}
