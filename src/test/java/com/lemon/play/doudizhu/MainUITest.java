@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import java.time.Duration;
 import java.util.Random;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,12 @@ public class MainUITest {
 			else
 				super.autoAct();
 		}
+	}
+
+	// the loop of a finished test must not touch the next one's MainUI
+	@After
+	public void end() {
+		ui.initThread.interrupt();
 	}
 
 	static void start(Deal deal) {
@@ -231,7 +238,7 @@ public class MainUITest {
 
 	@Test
 	public void backKeyDuringDealPausesAndQuitCosts100() throws Exception {
-		toPlay(new Deal(new Random(2)));
+		toPlay(new TestDeal(0, false));
 		int score = ui.saveData.score;
 		back();
 		AlertDialog d = dialog();
