@@ -62,7 +62,9 @@ public class GameController {
 				if (deal.GetState() == 13) {
 					update();
 					Thread.sleep(pause * 2);
-					waitState(13, new StateInvalidateRunnable(ui.board));
+					// a retry meanwhile has left state 13: the deal is over
+					if (deal.GetState() == 13)
+						waitState(13, new StateInvalidateRunnable(ui.board));
 				}
 				while (deal.GetState() == 17 && !dealWanted)
 					act();
