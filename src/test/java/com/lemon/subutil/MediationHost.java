@@ -32,7 +32,7 @@ public class MediationHost implements SubutilConfigInterface, SubutilInterstitia
 		center.adType = adType;
 	}
 
-	/** Hands the adapter the listeners and the core, then starts its request. */
+	// Hands in the listeners and the core, then starts the request.
 	<T extends SubutilAdapter> T load(T adapter) {
 		adapter.adsMogoCoreListener = new HostCoreListener(this);
 		adapter.adsMogoReadyCoreListener = new HostReadyListener(this);

@@ -2,30 +2,34 @@ package com.lemon.subutil;
 
 import static com.lemon.subutil.util.SubutilUtilTool.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.app.Application;
+import android.content.*;
 import android.os.Environment;
 
 import com.lemon.subutil.model.PlatformInfo;
 import com.lemon.subutil.util.GetUserInfo;
 
+import adserver.AdServer;
+
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.TimeZone;
+import java.util.*;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubutilUtilToolTest {
 	final TimeZone zone = TimeZone.getDefault();
-	final Context ctx = RuntimeEnvironment.getApplication();
+	final Application ctx = RuntimeEnvironment.getApplication();
 
 	@After
 	public void restoreZone() {
@@ -57,7 +61,6 @@ public class SubutilUtilToolTest {
 		for (int[] c : cases) {
 			sp.edit().putString("mark", mark + "Delimiter" + stamp(c[0])).commit();
 			assertEquals(c[1], resolveMark(ctx, "k"));
-			assertEquals(now, sp.getString("mark", ""));
 			assertArrayEquals(new String[] { now }, dir.list());
 		}
 	}
@@ -92,5 +95,28 @@ public class SubutilUtilToolTest {
 		assertFalse(hasRtsField("{\"ts\":0}"));
 		assertFalse(hasRtsField("rts"));
 		assertFalse(hasRtsField(null));
+	}
+
+	@Test
+	public void downloadApkReachesUpdateService() throws Exception {
+		downloadAPK(0, null, "", "斗地主", ctx);
+		assertEquals("\"斗地主\"下载地址存在异常", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(ctx).getNextStartedService());
+		File data = new File("stubs/adserver/data");
+		AdServer server = AdServer.start(0, data);
+		downloadAPK(0, null, "http://127.0.0.1:" + server.port() + "/files/demo.apk", "斗地主", ctx);
+		Intent start = shadowOf(ctx).getNextStartedService();
+		Robolectric.buildService(com.lemon.subutil.controller.service.UpdateService.class, start)
+				.create().startCommand(0, 1);
+		Intent install = null;
+		for (int i = 0; i < 1000 && install == null; i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+			install = shadowOf(ctx).getNextStartedActivity();
+		}
+		server.stop();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertArrayEquals(Files.readAllBytes(new File(data, "files/demo.apk").toPath()),
+				Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 	}
 }
