@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.talrelor.ad.AdEventReporter;
 import com.talrelor.ad.OfferWebView;
-import com.talrelor.ad.constants.AdStorage;
+import com.talrelor.ad.storage.AdStorage;
 import com.talrelor.ad.util.AssetImageLoader;
 
 import java.lang.reflect.Field;

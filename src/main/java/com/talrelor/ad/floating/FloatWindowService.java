@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.talrelor.ad.constants.AdStorage;
+import com.talrelor.ad.storage.AdStorage;
 
 import java.util.Timer;
 

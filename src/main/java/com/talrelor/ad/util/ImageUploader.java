@@ -1,6 +1,6 @@
 package com.talrelor.ad.util;
 
-import com.talrelor.ad.callback.ResponseCallback;
+import com.talrelor.ad.net.ResponseCallback;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
