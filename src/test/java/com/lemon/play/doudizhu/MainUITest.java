@@ -63,6 +63,8 @@ public class MainUITest {
 		ActivityController<MainUI> c = Robolectric.buildActivity(MainUI.class).create();
 		ui = c.get();
 		ui.game.pause = 0;
+		// no smart select: seat 0 taps exactly the hinted cards
+		ui.game.hintEnabled = false;
 		ui.game.deal = deal;
 		c.start().postCreate(null).resume().visible();
 	}
@@ -89,13 +91,13 @@ public class MainUITest {
 		assertTrue("seat 0 to act in " + state, ui.GetState() == state && ui.IsWaiting());
 	}
 
-	static void tap(float x, float y) throws InterruptedException {
+	static void tap(float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		ui.board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		ui.board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	static void tapButton(Point p) throws InterruptedException {
+	static void tapButton(Point p) {
 		TableRenderer r = ui.board.renderer;
 		tap(p.x + r.mButtonSize.x / 2, p.y + r.mButtonSize.y / 2);
 	}
@@ -142,13 +144,9 @@ public class MainUITest {
 
 	@Test
 	public void bidAndPlayByTapping() throws Exception {
-		start(new Deal(new Random(1)));
-		waitSeat0(12);
+		toPlay(new Deal(new Random(1)));
 		assertEquals(100, ui.progressBar.getProgress());
 		assertEquals(View.GONE, ui.progressBar.getVisibility());
-		tapButton(ui.board.renderer.mLeftButtonPos);
-		assertTrue(ui.GetIsQiang(0));
-		waitSeat0(17);
 		playCard();
 	}
 
@@ -214,7 +212,6 @@ public class MainUITest {
 	@Test
 	public void wrongActionsOfSeat0AskFirst() throws Exception {
 		toPlay(new TestDeal(0, false));
-		ui.game.hintEnabled = false;
 		TableRenderer r = ui.board.renderer;
 		int n = ui.GetCardCount(0);
 		tapButton(r.mLeftButtonPos);
