@@ -894,9 +894,9 @@ public class TableRenderer {
         if (d != -1)
         {
             if (player == 1)
-                isMan = MainUI.uiinstance.config.rightPlayerMale;
+                isMan = MainUI.uiinstance.game.rightVoiceMale;
             else if (player == 2)
-                isMan = MainUI.uiinstance.config.leftPlayerMale;
+                isMan = MainUI.uiinstance.game.leftVoiceMale;
             if (player == d)
             {
                 if (isMan)
@@ -1024,14 +1024,14 @@ public class TableRenderer {
         {
             if (dizhu == 0)
             {
-                if (MainUI.uiinstance.config.selfMale)
+                if (MainUI.uiinstance.game.selfVoiceMale)
                     c.drawBitmap(dizhuBadge, mLeftButtonPos.x - dizhuBadge.getWidth(), mHandBottomY - dizhuBadge.getHeight(), null);
                 else
                     c.drawBitmap(nvdiBadge, mLeftButtonPos.x - nvdiBadge.getWidth(), mHandBottomY - nvdiBadge.getHeight(), null);
             }
             else
             {
-                if (MainUI.uiinstance.config.selfMale)
+                if (MainUI.uiinstance.game.selfVoiceMale)
                     c.drawBitmap(nongminBadge, mLeftButtonPos.x - nongminBadge.getWidth(), mHandBottomY - nongminBadge.getHeight(), null);
                 else
                     c.drawBitmap(nvnongBadge, mLeftButtonPos.x - nvnongBadge.getWidth(), mHandBottomY - nvnongBadge.getHeight(), null);
@@ -1267,7 +1267,7 @@ public class TableRenderer {
 
             // Smart select acts only at the moment the selection reaches exactly two cards. If
             // GetTiShiAsSelect accepts the pair, the selection is replaced with the hint.
-            if (MainUI.uiinstance.config.smartSelect && 2 == mSelectedIndexes.size())
+            if (MainUI.uiinstance.game.hintEnabled && 2 == mSelectedIndexes.size())
             {
                 int[] s = new int[mSelectedIndexes.size()];
                 for (int i = 0; i < mSelectedIndexes.size(); i++)
