@@ -60,7 +60,7 @@ public class DealTest {
 	public void playsDealToEnd()
 	{
 		Deal d = new Deal(new Random(5));
-		Deal ui = d; // MainUI.uiinstance once MainUI hands on to game.deal
+		Deal ui = d; // the Get* methods MainUI hands on to; MainUITest plays a deal through MainUI itself
 		d.newDeal();
 		int[] idx = new int[32];
 		byte[] hand = new byte[64];
