@@ -37,6 +37,7 @@ final class OfferProgressView extends View {
 		long now = SystemClock.uptimeMillis();
 		if (leftMs < 0) {
 			leftMs = offerView.displayTimeMs;
+			lastDrawMs = now;
 		}
 		// The time only runs once the image is in place (the progress bar gone) and until the
 		// timer is stopped.

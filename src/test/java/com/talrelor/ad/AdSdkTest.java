@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -157,6 +159,17 @@ public class AdSdkTest {
 		assertEquals("http://127.0.0.1:" + server.port() + "/img/full.png", i.getStringExtra("imgurl"));
 		assertEquals(5000L, i.getLongExtra("time", 0));
 		assertEquals(rec, OfferWebView.listener);
+		OfferWebView page = Robolectric.buildActivity(OfferWebView.class, i).setup().get();
+		for (int n = 0; n < 500 && page.adImage.getDrawable() == null; n++) settle();
+		// The image is in place at the first draw: the countdown shows the whole time.
+		Canvas canvas = new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
+		page.rootLayout.getChildAt(1).draw(canvas);
+		assertEquals("5秒后关闭", shadowOf(canvas).getDrawnTextEvent(0).text);
+		assertEquals(5000, ((OfferProgressView) page.rootLayout.getChildAt(1)).leftMs);
+		page.adImage.performClick();
+		assertEquals(i.getStringExtra("url"), shadowOf(page).getNextStartedActivity().getDataString());
+		waitFor(2, "click", 1);
+		assertEquals("[2,f300, 0,f300]", server.events().toString());
 	}
 
 	@Test
