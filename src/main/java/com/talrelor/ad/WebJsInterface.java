@@ -51,7 +51,7 @@ public class WebJsInterface {
 					f.getParentFile().mkdirs();
 				}
 				// 设置下载的路径
-				request.setDestinationInExternalPublicDir("/OTOSDK/", saveFileDescription);
+				request.setDestinationUri(Uri.fromFile(f));
 				downloadManager.enqueue(request);
 			}
 		} catch (Exception e) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
@@ -113,11 +114,13 @@ public class OfferPageTest {
 		// The bridge writes to its own folder, which DownloadManager takes only below Android 10.
 		int sdk = Build.VERSION.SDK_INT;
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
-		js.OTOAndroidDownload(base + "/files/demo.apk", "demo.apk");
+		js.OTOAndroidDownload(base + "/files/demo.apk", "演示应用");
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 		assertTrue(new File(AdStorage.downloadDir).isDirectory());
 		DownloadManager dm = (DownloadManager) a.getSystemService(Activity.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(dm).getRequestCount());
+		// Saved where the toast says, named by the address, not by the title.
+		assertEquals(Uri.fromFile(new File(AdStorage.downloadDir, "demo.apk")), shadowOf(shadowOf(dm).getRequest(0)).getDestination());
 		assertTrue(ShadowToast.showedToast("开始下载,存放在:" + AdStorage.downloadDir + "/demo.apk"));
 		a.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		pause();

@@ -369,7 +369,7 @@ public class TableRenderer {
                         }
                         else if (MainUI.uiinstance.GetChuCheck(x))
                         {
-                            canvas.drawBitmap(buchuSign, mPlayedPositions[x].x - w / 2, mPlayedPositions[x].y + 30, mBitmapPaint);
+                            canvas.drawBitmap(buchuSign, mPlayedPositions[x].x - mButtonSize.x / 2, mPlayedPositions[x].y + 30, mBitmapPaint);
                         }
                     }
                 }

@@ -14,7 +14,7 @@ public final class AdStorage {
 
 	// Set by the JS bridge before the camera runs, read back when its result arrives.
 	public static String captureImagePath = "";
-	// Same folder the download manager is told to use ("/OTOSDK/").
+	// Folder the JS bridge's downloads are saved in.
 	public static String downloadDir = getStoragePath() + File.separator + "OTOSDK";
 
 	public static String getStoragePath() {

@@ -19,8 +19,12 @@ public final class AssetImageLoader {
 	public static BitmapDrawable loadAsset(Context context, String name){
 		try {
 			InputStream is = context.getAssets().open(name);
-			return new BitmapDrawable(BitmapFactory
-			.decodeStream(is));
+			try {
+				return new BitmapDrawable(BitmapFactory
+				.decodeStream(is));
+			} finally {
+				is.close();
+			}
 		} catch (Exception e){
 			e.printStackTrace();
 			return null;

@@ -56,11 +56,13 @@ public final class ImageUploader {
 				while ((line = reader.readLine()) != null) {
 					sb.append(line);
 				}
+				reader.close();
 				
 				responseCallback.onResponse(100, "请求成功", sb.toString());
 			} else {
 				responseCallback.onResponse(101, "请求失败","系统返回失败，请您再试。");
 			}
+			mHttpClient.getConnectionManager().shutdown();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			responseCallback.onResponse(101, "请求失败，没有网络",null);
