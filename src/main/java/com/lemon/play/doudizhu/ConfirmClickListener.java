@@ -2,8 +2,8 @@ package com.lemon.play.doudizhu;
 
 class ConfirmClickListener implements android.content.DialogInterface.OnClickListener{
 	final MainUI ui;
-	ConfirmClickListener(MainUI board){
-		this.ui = board;
+	ConfirmClickListener(MainUI ui){
+		this.ui = ui;
 	}
 	/**
 	 * Signals the game with state 1 and does nothing else; the dialog is not dismissed here.

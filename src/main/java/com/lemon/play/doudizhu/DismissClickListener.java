@@ -3,8 +3,8 @@ package com.lemon.play.doudizhu;
 class DismissClickListener implements android.content.DialogInterface.OnClickListener{
 	final MainUI ui;
 	
-	DismissClickListener(MainUI board){
-		this.ui = board;
+	DismissClickListener(MainUI ui){
+		this.ui = ui;
 	}
 	public void onClick(android.content.DialogInterface dialog, int which)
 	{

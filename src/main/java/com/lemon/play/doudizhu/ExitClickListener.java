@@ -2,8 +2,8 @@ package com.lemon.play.doudizhu;
 
 class ExitClickListener implements android.content.DialogInterface.OnClickListener{
 	final MainUI ui;
-	ExitClickListener(MainUI board){
-		this.ui = board;
+	ExitClickListener(MainUI ui){
+		this.ui = ui;
 	}
 	public void onClick(android.content.DialogInterface dialog, int which)
 	{

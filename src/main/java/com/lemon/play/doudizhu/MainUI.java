@@ -24,10 +24,7 @@ public class MainUI extends Activity {
 	GameController game;
 	GameConfig config;
 	PlayerRecord saveData;
-	PlayerRecord profile;
-	// one table view under the names the listeners and the renderer use
 	PanelView board;
-	PanelView gameView;
 	// the table's size, set when the view is laid out
 	int screenWidth;
 	int screenHeight;
@@ -49,10 +46,10 @@ public class MainUI extends Activity {
 		uiinstance = this;
 		game = new GameController(this);
 		config = new GameConfig(this);
-		saveData = profile = new PlayerRecord(this);
+		saveData = new PlayerRecord(this);
 
 		setContentView(R.layout.main);
-		board = gameView = (PanelView)findViewById(R.id.panel);
+		board = (PanelView)findViewById(R.id.panel);
 		progressBar = (ProgressBar)findViewById(R.id.progressBar);
 		animationView = (ImageView)findViewById(R.id.animationIV);
 		planeView = (ImageView)findViewById(R.id.animationplane);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * The player's score (drawn as 积分) and the rank derived from it, stored so that both survive a
- * restart of the app. MainUI holds it as saveData and as profile.
+ * restart of the app.
  */
 public class PlayerRecord {
 	final SharedPreferences preferences;

@@ -6,17 +6,17 @@ import android.view.View;
 class RestartClickListener implements View.OnClickListener{
 	final MainUI ui;
 	
-	RestartClickListener(MainUI board)
+	RestartClickListener(MainUI ui)
 	{
-		this.ui = board;
+		this.ui = ui;
 	}
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
         // Resets the game state and data, hides the restart button and clears the board before
         // signalling state 1, so play resumes from a fresh state.
         ui.game.resetState(7);			   
         ui.InitData();
-        ui.restartView.setVisibility(android.view.View.GONE);
+        ui.restartView.setVisibility(View.GONE);
         ui.board.reset();
         ui.game.notifyState(1);
 

@@ -3,9 +3,9 @@ package com.lemon.play.doudizhu;
 class StateClickListener implements android.content.DialogInterface.OnClickListener{
 	final MainUI ui;
 	
-	StateClickListener(MainUI board)
+	StateClickListener(MainUI ui)
 	{
-		this.ui = board;
+		this.ui = ui;
 	}
 	public void onClick(android.content.DialogInterface dialog, int which)
 	{

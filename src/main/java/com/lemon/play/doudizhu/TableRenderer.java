@@ -21,7 +21,7 @@ public class TableRenderer {
 
     Bitmap cardBack;
     Bitmap btnChu;
-    Bitmap btnChuDisabled;
+    Bitmap btnChuPressed;
     Bitmap background;
     Bitmap dizhuBadge;
     Bitmap nongminBadge;
@@ -29,11 +29,11 @@ public class TableRenderer {
     Bitmap nvnongBadge;
     Bitmap buchuSign;
     Bitmap qiang;
-    Bitmap qiangDisabled;
-    Bitmap buqiangDisabled;
+    Bitmap qiangPressed;
+    Bitmap buqiangPressed;
     Bitmap buqiang;
     Bitmap buchu;
-    Bitmap buchuDisabled;
+    Bitmap buchuPressed;
     Bitmap qiangSign;
     Bitmap buqiangSign;
     Bitmap numberSprites;
@@ -263,7 +263,7 @@ public class TableRenderer {
     public void draw(Canvas canvas) {
         canvas.drawBitmap(background, 0, 0, null);
 
-        if (mLoadStep >= 10)
+        if (mLoadStep >= mStepLimit)
         {
             // Re-reads the hand from MainUI on every frame, which also sets mTopCount back to 0.
             loadHandCards();
@@ -292,11 +292,11 @@ public class TableRenderer {
                         if (MainUI.uiinstance.IsWaiting() && x == 0)
                         {
                             if (mHoverButton == 9)
-                                canvas.drawBitmap(qiangDisabled, mLeftButtonPos.x, mLeftButtonPos.y, null);
+                                canvas.drawBitmap(qiangPressed, mLeftButtonPos.x, mLeftButtonPos.y, null);
                             else
                                 canvas.drawBitmap(qiang, mLeftButtonPos.x, mLeftButtonPos.y, null);
                             if (mHoverButton == 8)
-                                canvas.drawBitmap(buqiangDisabled, mRightButtonPos.x, mRightButtonPos.y, null);
+                                canvas.drawBitmap(buqiangPressed, mRightButtonPos.x, mRightButtonPos.y, null);
                             else
                                 canvas.drawBitmap(buqiang, mRightButtonPos.x, mRightButtonPos.y, null);
                         }
@@ -344,11 +344,11 @@ public class TableRenderer {
                         if (MainUI.uiinstance.IsWaiting() && x == 0)
                         {
                             if (mHoverButton == 7)
-                                canvas.drawBitmap(btnChuDisabled, mLeftButtonPos.x, mLeftButtonPos.y, null);
+                                canvas.drawBitmap(btnChuPressed, mLeftButtonPos.x, mLeftButtonPos.y, null);
                             else
                                 canvas.drawBitmap(btnChu, mLeftButtonPos.x, mLeftButtonPos.y, null);
                             if (mHoverButton == 6)
-                                canvas.drawBitmap(buchuDisabled, mRightButtonPos.x, mRightButtonPos.y, null);
+                                canvas.drawBitmap(buchuPressed, mRightButtonPos.x, mRightButtonPos.y, null);
                             else
                                 canvas.drawBitmap(buchu, mRightButtonPos.x, mRightButtonPos.y, null);
                         }
@@ -667,13 +667,13 @@ public class TableRenderer {
         mCardFaces[53] = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.j2);
         cardBack = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.cardback);
         btnChu = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.btnchu);
-        btnChuDisabled = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.btnchu_d);
+        btnChuPressed = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.btnchu_d);
         qiang = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.qiang);
-        qiangDisabled = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.qiang_d);
+        qiangPressed = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.qiang_d);
         buqiang = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.buqiang);
-        buqiangDisabled = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.buqiang_d);
+        buqiangPressed = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.buqiang_d);
         buchu = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.buchu);
-        buchuDisabled = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.buchu_d);
+        buchuPressed = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.buchu_d);
         mLoadStep++;
         MainUI.uiinstance.updateLoadingProgress();
         qiangSign = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.qiang_sign);
@@ -774,13 +774,13 @@ public class TableRenderer {
                             y > mRightButtonPos.y && y < mRightButtonPos.y + mButtonSize.y)
                     {
                         mHoverButton = 8;
-                        MainUI.uiinstance.gameView.invalidate();
+                        MainUI.uiinstance.board.invalidate();
                     }
                     if (x > mLeftButtonPos.x && x < mLeftButtonPos.x + mButtonSize.x &&
                             y > mLeftButtonPos.y && y < mLeftButtonPos.y + mButtonSize.y)
                     {
                         mHoverButton = 9;
-                        MainUI.uiinstance.gameView.invalidate();
+                        MainUI.uiinstance.board.invalidate();
                     }
                 }
                 break;
@@ -791,13 +791,13 @@ public class TableRenderer {
                             y > mRightButtonPos.y && y < mRightButtonPos.y + mButtonSize.y)
                     {
                         mHoverButton = 6;
-                        MainUI.uiinstance.gameView.invalidate();
+                        MainUI.uiinstance.board.invalidate();
                     }
                     if (x > mLeftButtonPos.x && x < mLeftButtonPos.x + mButtonSize.x &&
                             y > mLeftButtonPos.y && y < mLeftButtonPos.y + mButtonSize.y)
                     {
                         mHoverButton = 7;
-                        MainUI.uiinstance.gameView.invalidate();
+                        MainUI.uiinstance.board.invalidate();
                     }
                 }
                 break;
@@ -821,13 +821,13 @@ public class TableRenderer {
                 if (x > mRightButtonPos.x && x < mRightButtonPos.x + mButtonSize.x &&
                         y > mRightButtonPos.y && y < mRightButtonPos.y + mButtonSize.y)
                 {
-                    MainUI.uiinstance.gameView.onBuQiang();
+                    MainUI.uiinstance.board.onBuQiang();
                     return handled;
                 }
                 if (x > mLeftButtonPos.x && x < mLeftButtonPos.x + mButtonSize.x &&
                         y > mLeftButtonPos.y && y < mLeftButtonPos.y + mButtonSize.y)
                 {
-                    MainUI.uiinstance.gameView.onQiang();
+                    MainUI.uiinstance.board.onQiang();
                     return handled;
                 }
                 break;
@@ -835,13 +835,13 @@ public class TableRenderer {
                 if (x > mRightButtonPos.x && x < mRightButtonPos.x + mButtonSize.x &&
                         y > mRightButtonPos.y && y < mRightButtonPos.y + mButtonSize.y)
                 {
-                    MainUI.uiinstance.gameView.onBuChu();
+                    MainUI.uiinstance.board.onBuChu();
                     return handled;
                 }
                 if (x > mLeftButtonPos.x && x < mLeftButtonPos.x + mButtonSize.x &&
                         y > mLeftButtonPos.y && y < mLeftButtonPos.y + mButtonSize.y)
                 {
-                    MainUI.uiinstance.gameView.onChu();
+                    MainUI.uiinstance.board.onChu();
                     return handled;
                 }
                 break;
@@ -849,14 +849,13 @@ public class TableRenderer {
                 break;
         }
 
-        MainUI.uiinstance.gameView.invalidate();
+        MainUI.uiinstance.board.invalidate();
         // Bottom-row indices are offset by mTopCount because that row starts there in mHandCards.
         // The last card is wide enough to reach beyond its spacing slot, so the index is clamped.
         // For example, 17 cards 100 wide with spacing 53 and start 1: a touch at 940 gives 939 /
         // 53 = 17, which is clamped to 16.
         int handRight = (mHandCount - 1) * mHandSpacing + mCardWidth;
-        int cardHeight = mCardHeight;
-        if (!(x < mHandStartX) && !(x > handRight + mHandStartX) && !(y > mHandBottomY + cardHeight) && !(y < mHandBottomY))
+        if (!(x < mHandStartX) && !(x > handRight + mHandStartX) && !(y > mHandBottomY + mCardHeight) && !(y < mHandBottomY))
         {
             int index = ((int) x - mHandStartX) / mHandSpacing;
             toggleCardSelection((index > mHandCount - 1 ? mHandCount - 1 : index) + mTopCount);
@@ -980,7 +979,7 @@ public class TableRenderer {
         // instead of spreading across the width. With 100 pixel cards the cap is 66. 17 cards on
         // 950 pixels give 850 / 16 = 53, which is under the cap, and a start offset of (850 - 848)
         // / 2 = 1.
-        int MAX_WIDTH = (mCardWidth * 2) / 3;
+        int maxSpacing = (mCardWidth * 2) / 3;
 
         mRowY = (int) (mBottom - mCardHeight * 1.7);
 
@@ -995,8 +994,8 @@ public class TableRenderer {
             {
                 mRowSpacing = (mRight - mLeft - mCardWidth) / (topCount - 1);
             }
-            if (mRowSpacing > MAX_WIDTH)
-                mRowSpacing = MAX_WIDTH;
+            if (mRowSpacing > maxSpacing)
+                mRowSpacing = maxSpacing;
             mFirstRowX = (mRight - mLeft - mCardWidth - (topCount - 1) * mRowSpacing) / 2;
             drawCardRow(c, mHandCards, 0, topCount, mLeft + mFirstRowX, mRowY, mRowSpacing);
         }
@@ -1014,8 +1013,8 @@ public class TableRenderer {
         {
             mHandSpacing = (mRight - mLeft - mCardWidth) / (bottomCount - 1);
         }
-        if (mHandSpacing > MAX_WIDTH)
-            mHandSpacing = MAX_WIDTH;
+        if (mHandSpacing > maxSpacing)
+            mHandSpacing = maxSpacing;
         mHandStartX = (mRight - mLeft - mCardWidth - (bottomCount - 1) * mHandSpacing) / 2;
 
         // The role badge sits just left of the left button, with its bottom on the hand row.
@@ -1050,7 +1049,7 @@ public class TableRenderer {
         }
         mTextPaint.setColor(0xFFFFFFFF);
 
-        c.drawText("积分:" + MainUI.uiinstance.profile.score, mLeft, MainUI.uiinstance.screenHeight - mCardHeight, mTextPaint);
+        c.drawText("积分:" + MainUI.uiinstance.saveData.score, mLeft, MainUI.uiinstance.screenHeight - mCardHeight, mTextPaint);
     }
 
     /**
@@ -1069,11 +1068,11 @@ public class TableRenderer {
 
         btnChu = Bitmap.createScaledBitmap(btnChu, mButtonSize.x, mButtonSize.y, true);
         qiang = Bitmap.createScaledBitmap(qiang, mButtonSize.x, mButtonSize.y, true);
-        qiangDisabled = Bitmap.createScaledBitmap(qiangDisabled, mButtonSize.x, mButtonSize.y, true);
+        qiangPressed = Bitmap.createScaledBitmap(qiangPressed, mButtonSize.x, mButtonSize.y, true);
         buqiang = Bitmap.createScaledBitmap(buqiang, mButtonSize.x, mButtonSize.y, true);
-        buqiangDisabled = Bitmap.createScaledBitmap(buqiangDisabled, mButtonSize.x, mButtonSize.y, true);
+        buqiangPressed = Bitmap.createScaledBitmap(buqiangPressed, mButtonSize.x, mButtonSize.y, true);
         buchu = Bitmap.createScaledBitmap(buchu, mButtonSize.x, mButtonSize.y, true);
-        buchuDisabled = Bitmap.createScaledBitmap(buchuDisabled, mButtonSize.x, mButtonSize.y, true);
+        buchuPressed = Bitmap.createScaledBitmap(buchuPressed, mButtonSize.x, mButtonSize.y, true);
         buchuSign = Bitmap.createScaledBitmap(buchuSign, mButtonSize.x, mButtonSize.y * 8 / 10, true);
         qiangSign = Bitmap.createScaledBitmap(qiangSign, mButtonSize.x, mButtonSize.y * 8 / 10, true);
         buqiangSign = Bitmap.createScaledBitmap(buqiangSign, mButtonSize.x, mButtonSize.y * 8 / 10, true);
@@ -1081,7 +1080,7 @@ public class TableRenderer {
         nongminBadge = Bitmap.createScaledBitmap(nongminBadge, mButtonSize.y, mButtonSize.y, true);
         nvdiBadge = Bitmap.createScaledBitmap(nvdiBadge, mButtonSize.y, mButtonSize.y, true);
         nvnongBadge = Bitmap.createScaledBitmap(nvnongBadge, mButtonSize.y, mButtonSize.y, true);
-        btnChuDisabled = Bitmap.createScaledBitmap(btnChuDisabled, mButtonSize.x, mButtonSize.y, true);
+        btnChuPressed = Bitmap.createScaledBitmap(btnChuPressed, mButtonSize.x, mButtonSize.y, true);
         mButtonBgs[0] = Bitmap.createScaledBitmap(mButtonBgs[0], mSmallButtonSize.x, mSmallButtonSize.y, true);
         mButtonBgs[1] = Bitmap.createScaledBitmap(mButtonBgs[1], mSmallButtonSize.x, mSmallButtonSize.y, true);
         mButtonBgs[2] = Bitmap.createScaledBitmap(mButtonBgs[2], mSmallButtonSize.x, mSmallButtonSize.y, true);
@@ -1171,13 +1170,13 @@ public class TableRenderer {
         mCardFaces[53] = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.j2);
         cardBack = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.cardback);
         btnChu = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.btnchu);
-        btnChuDisabled = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.btnchu_d);
+        btnChuPressed = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.btnchu_d);
         qiang = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.qiang);
-        qiangDisabled = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.qiang_d);
+        qiangPressed = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.qiang_d);
         buqiang = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.buqiang);
-        buqiangDisabled = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.buqiang_d);
+        buqiangPressed = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.buqiang_d);
         buchu = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.buchu);
-        buchuDisabled = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.buchu_d);
+        buchuPressed = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.buchu_d);
         mLoadStep++;
         MainUI.uiinstance.updateLoadingProgress();
         qiangSign = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), R.drawable.qiang_sign);

@@ -1,6 +1,6 @@
 package com.lemon.play.doudizhu;
 
-import static com.lemon.play.doudizhu.SettingsJobTest.*;
+import static com.lemon.play.doudizhu.SettingsScreenTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +61,7 @@ public class SettingsRulesTest {
 	public void scoreAndRankSurviveANewMainUI(){
 		MainUI ui = launch();
 		new QuitClickListener(ui).onClick(null, 0);
-		assertEquals(-100, launch().profile.score);
+		assertEquals(-100, launch().saveData.score);
 		launch().saveData.adjustScore(1100);
 		MainUI next = launch();
 		assertEquals(1000, next.saveData.score);

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobTest {
+public class SettingsScreenTest {
 	// created only: the table is never laid out, so no game loop thread runs beside the test
 	static MainUI launch(){
 		return Robolectric.buildActivity(MainUI.class).create().get();
