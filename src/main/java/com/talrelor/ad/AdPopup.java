@@ -39,8 +39,7 @@ public class AdPopup extends AdBase implements AdCallback{
 		
 		if (adList.getImageCount()>0){
 			String imgSrc = adList.getImageUrl(0);
-			ImageDownloader idl = new ImageDownloader(this,imgSrc);
-			idl.start();
+			new ImageDownloader(this,imgSrc).start();
 		}
 	}
 	

@@ -91,8 +91,7 @@ public class AdStaticBanner extends AdBase implements AdCallback{
 			hideDelayMs = (int)adItem.getHideDelay()*1000;
 			if (adList.getImageCount()>0){
 				String imgSrc = adList.getImageUrl(0);
-				ImageDownloader idl = new ImageDownloader(this,imgSrc);
-				idl.start();
+				new ImageDownloader(this,imgSrc).start();
 			}
 		}
 	}

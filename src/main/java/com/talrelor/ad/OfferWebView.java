@@ -104,18 +104,15 @@ public class OfferWebView extends Activity implements AdCallback{
 			switch(offerType){
 			case 0:
 			{
-				String preUrl = url;
-				webView.loadUrl(preUrl);
+				webView.loadUrl(url);
 				break;
 			}
 			case 1:{
-				String preUrl = url;
-				webView.loadUrl(preUrl);
+				webView.loadUrl(url);
 				break;
 			}
 			case 2:{
-				String preUrl = url;
-				webView.loadUrl(preUrl);
+				webView.loadUrl(url);
 				break;
 			}
 			case 3:{
@@ -126,23 +123,19 @@ public class OfferWebView extends Activity implements AdCallback{
 				break;
 			}
 			case 4:{
-				String preUrl = url;
-				webView.loadUrl(preUrl);
+				webView.loadUrl(url);
 				break;
 			}
 	    	case 5:{
-	    		String preUrl = url;
-				webView.loadUrl(preUrl);
+				webView.loadUrl(url);
 				break;
 	    	    }
 	    	case 6:{
-	    		String preUrl = url;
-				webView.loadUrl(preUrl);
+				webView.loadUrl(url);
 				break;
 	    	}
 	    	case 7:{
-	    		String preUrl = url;
-				webView.loadUrl(preUrl);
+				webView.loadUrl(url);
 				break;
 	    	}
 	    	default:

@@ -94,8 +94,7 @@ public class WebJsInterface {
 
 	public void OTOAndroidBrowse(String uri) {
 		try {
-			Uri uri1 = Uri.parse(uri);
-			Intent intent = new Intent(Intent.ACTION_VIEW, uri1);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 			context.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
